@@ -78,11 +78,11 @@ public class CompassActivity extends AppCompatActivity {
                 break;
 
             case "Sulaimania":
-                degrees = getResources().getInteger(R.integer.zaxo_degrees);
+                degrees = getResources().getInteger(R.integer.sulaimania_degrees);
                 break;
 
             case "Zaxo":
-                degrees = getResources().getInteger(R.integer.akre_degrees);
+                degrees = getResources().getInteger(R.integer.zaxo_degrees);
                 break;
 
             case "Kirkuk":

@@ -48,6 +48,7 @@ public class ManageLocation extends AppCompatActivity {
         TextView textHeadingSavedLocations = (TextView) findViewById(R.id.textHeadingSavedLocations);
         textCurrentLocation = (TextView) findViewById(R.id.textCurrentLocation);
         list_recent_locations = (ListView) findViewById(R.id.list_recent_locations);
+        registerForContextMenu(list_recent_locations);
 
 
         int theme_id = PreferenceUtil.getSelectedTheme();

@@ -46,8 +46,7 @@ public class TodayFragment extends Fragment {
 
     public TodayFragment() {
 
-        // values stays null unless the fragment is already added, and updateNowNext shows nothing
-        // while it is null.
+        // The fragment is never added yet here; onCreateView fills values.
         if (isAdded())
             values = getActivity().getResources().getStringArray(R.array.prayers);
     }
@@ -59,6 +58,7 @@ public class TodayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.detail_today, container, false);
+        values = getResources().getStringArray(R.array.prayers);
 
         GridView listView = (GridView) rootView.findViewById(R.id.list);
         islamicDate = (TextView) rootView.findViewById(R.id.islamicDate);
@@ -156,9 +156,8 @@ public class TodayFragment extends Fragment {
             int result = getcurrentPrayer();
             if(result != -1 && values != null) {
                 textValueNow.setText(values[result]);
-                // Index 6 is the last prayer, so the next one wraps around to index 0. values must
-                // hold at least 7 entries.
-                if (result == 6)
+                // Index 5 is the last prayer, so the next one wraps around to index 0.
+                if (result == 5)
                     result = 0;
                 else
                     result = result + 1;

@@ -654,7 +654,7 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
                 startActivity(calender);
                 break;
             case R.id.names:
-                Intent names = new Intent(getApplicationContext(), Names.class);
+                Intent names = new Intent(getApplicationContext(), AsmaUlHusna.class);
                 startActivity(names);
                 break;
             case R.id.azkar:

@@ -165,7 +165,7 @@ public class KurdiTime {
                 day1 = c.getResources().getString(R.string.kurdish_WEDNESDAY);
                 break;
             case 5:
-                day1 = c.getResources().getString(R.string.kurdish_TUESDAY);
+                day1 = c.getResources().getString(R.string.kurdish_THURSDAY);
                 break;
             case 6:
                 day1 = c.getResources().getString(R.string.kurdish_FRIDAY);

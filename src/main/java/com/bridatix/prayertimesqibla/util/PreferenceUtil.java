@@ -433,6 +433,13 @@ public class PreferenceUtil {
     }
     
     public static void setLog(String log){
+    	if(context != null){
+    		SharedPreferences prefsPrivate = context.getSharedPreferences(PREFS_PRIVATE,
+    		        Context.MODE_PRIVATE);
+    		        Editor prefsPrivateEditor = prefsPrivate.edit();
+    		        prefsPrivateEditor.putString("KEY_APPLICATION_LOG", log);
+    		        prefsPrivateEditor.commit();
+    	}
     }
     
     public static void saveSelectedTheme(int theme){
