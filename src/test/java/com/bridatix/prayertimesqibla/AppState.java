@@ -2,6 +2,8 @@ package com.bridatix.prayertimesqibla;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridatix.prayertimesqibla.util.PreferenceUtil;
 import com.bridatix.prayertimesqibla.util.Util;
@@ -9,6 +11,7 @@ import com.bridatix.prayertimesqibla.util.Util;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 /**
  * PreferenceUtil reads its Context once, when the class is first used, and keeps it for every
@@ -26,6 +29,16 @@ final class AppState {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The Hijri date of the given day as the Today page writes it. */
+    static String hijriDate(Context context, Calendar day) {
+        int[] hijri = DateHijri.toHijri(day);
+        return hijri[0] + " " + context.getResources().getStringArray(R.array.hijri_months)[hijri[1]] + " " + hijri[2];
     }
 
     /** As on a phone where the app was just installed. */

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bridatix.prayertimesqibla.util.KurdiTime;
 import com.bridatix.prayertimesqibla.util.PreferenceUtil;
@@ -27,6 +26,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
+import static com.bridatix.prayertimesqibla.AppState.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,10 +46,6 @@ public class PrayerTimesTest {
         String[] times = new String[6];
         System.arraycopy(fields, 1, times, 0, 6);
         return times;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View page(ViewPagerActivity activity, int position) {
@@ -96,9 +92,7 @@ public class PrayerTimesTest {
         Calendar now = Calendar.getInstance();
 
         assertArrayEquals(in12Hours(tableTimes("Erbil", now)), todayRows(activity));
-        int[] hijri = DateHijri.toHijri(now);
-        assertEquals(hijri[0] + " " + activity.getResources().getStringArray(R.array.hijri_months)[hijri[1]] + " " + hijri[2],
-                text(today, R.id.islamicDate));
+        assertEquals(AppState.hijriDate(activity, now), text(today, R.id.islamicDate));
         assertEquals(new KurdiTime(now, activity, false).getKurdiTime(), text(today, R.id.kurdishDate));
         assertEquals(new SimpleDateFormat("dd-MM-yyyy", new Locale("ar")).format(now.getTime()), text(today, R.id.englishDate));
         assertEquals(activity.getString(R.string.Erbil), activity.getTitle().toString());

@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import static com.bridatix.prayertimesqibla.AppState.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,6 @@ public class ScreensTest {
     public void setUp() {
         AppState.freshInstall();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The drawer slides as the frames that a device draws go by. */
@@ -151,7 +148,7 @@ public class ScreensTest {
     @Test
     public void azkarListsTheBooksThenABooksDoorsThenADoorsText() {
         Azkar azkar = Robolectric.buildActivity(Azkar.class).setup().get();
-        ListView list = findList(azkar.getWindow().getDecorView());
+        ListView list = (ListView) ((android.view.ViewGroup) azkar.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("2 - زیکرەکانی دوای نوێژ", text(list.getAdapter().getView(1, null, list), R.id.txtName));
 
@@ -166,21 +163,6 @@ public class ScreensTest {
         azkar.onBackPressed();
         assertEquals(3, list.getAdapter().getCount());
         assertFalse(azkar.isFinishing());
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -128,9 +128,7 @@ public class SettingsTest {
         ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
         Calendar later = Calendar.getInstance();
         later.add(Calendar.DAY_OF_MONTH, 2);
-        int[] hijri = DateHijri.toHijri(later);
-        assertEquals(hijri[0] + " " + main.getResources().getStringArray(R.array.hijri_months)[hijri[1]] + " " + hijri[2],
-                ((TextView) main.findViewById(R.id.islamicDate)).getText().toString());
+        assertEquals(AppState.hijriDate(main, later), AppState.text(main.findViewById(R.id.pager), R.id.islamicDate));
     }
 
     @Test
