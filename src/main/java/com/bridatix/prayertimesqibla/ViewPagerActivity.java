@@ -150,8 +150,8 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
         vp.setCurrentItem(1);
         
         
-        // On first run, Erbil is saved as the default location before init, so the fragments have
-        // coordinates to work from.
+        // On first run, Erbil is saved as the default location with today's times before init, so
+        // the fragments have coordinates and times to work from.
         if(PreferenceUtil.getSelectedCity() == null)
         {
         	double[] locationCordinates = new double[2];
@@ -163,6 +163,10 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
         	locationCordinates[0] = Double.parseDouble(coord[0]);
         	locationCordinates[1] = Double.parseDouble(coord[1]);
         	PreferenceUtil.saveLocationCordinates(locationCordinates);
+        	ArrayList<String> prayerTimes = Util.getPrayerTimes();
+        	for (int i = 0; i < prayerTimes.size(); i++) {
+        		PreferenceUtil.savePrayerTime(i, prayerTimes.get(i));
+        	}
         }
 
         init();

@@ -243,6 +243,8 @@ public class AlarmsTest {
     @Test
     public void theWidgetShowsTheTimesAndCountdownAndTheServiceUpdatesIt() {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        // An empty time is written as empty text.
+        PreferenceUtil.savePrayerTime(5, "");
         int id = widgets.createWidget(PrayerTimesWidget.class, R.layout.prayer_times_widget);
         String[] names = context.getResources().getStringArray(R.array.prayers);
         int[] nameIds = {R.id.txtFajar, R.id.txtSunrise, R.id.txtDhur, R.id.txtAsr, R.id.txtMagrib, R.id.txtIsha};
@@ -252,6 +254,7 @@ public class AlarmsTest {
             assertEquals(names[i], ((TextView) view.findViewById(nameIds[i])).getText().toString());
             assertEquals(Util.convertToTime12(PreferenceUtil.getPrayerTime(i)), ((TextView) view.findViewById(valueIds[i])).getText().toString());
         }
+        assertEquals("", ((TextView) view.findViewById(R.id.txtIshaValue)).getText().toString());
         assertTrue(((TextView) view.findViewById(R.id.txtTimeRemaining)).getText().toString().startsWith(context.getString(R.string.remain_time_to)));
         assertTrue(((TextView) view.findViewById(R.id.txtTimeRemainingValue)).getText().toString().matches(" \\d\\d:\\d\\d:\\d\\d"));
 

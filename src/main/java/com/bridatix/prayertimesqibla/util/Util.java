@@ -189,7 +189,7 @@ public class Util {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (_12HourSDF != null) {
+            if (_24HourDt != null) {
                 time12 = _12HourSDF.format(_24HourDt);
             }
         }
