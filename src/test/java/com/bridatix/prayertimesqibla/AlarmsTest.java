@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -205,39 +209,82 @@ public class AlarmsTest {
         assertTrue(widget);
     }
 
-    private ScheduledAlarm silentAlarm() {
+    /** The silent-mode alarm with this request code, or null. */
+    private ScheduledAlarm silentAlarm(int requestCode) {
         for (ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
-            if (shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName().equals(SilentMobileReceiver.class.getName())) {
+            if (shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName().equals(SilentMobileReceiver.class.getName())
+                    && shadowOf(scheduled.operation).getRequestCode() == requestCode) {
                 return scheduled;
             }
         }
         return null;
     }
 
+    /** Delivers the silent-mode alarm with this request code as AlarmManager would. */
+    private void deliverSilentAlarm(int requestCode) throws Exception {
+        silentAlarm(requestCode).operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Tomorrow at the given hour, 00 minutes, in seconds. */
+    private static long tomorrowAt(int hour) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        return day.getTimeInMillis() / 1000;
+    }
+
+    /** Runs the check in a time zone where the clock now reads the given hour. */
+    private static void atLocalHour(int hour, Callable<Void> check) throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        long utcHour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((hour - utcHour) * 3600000), "At" + hour));
+        try {
+            check.call();
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+    }
+
     @Test
-    public void silentModeSilencesTheMorningAndRestoresTheRingerAtNoon() {
+    public void silentModeSilencesTheMorningAndRestoresTheRingerAtNoon() throws Exception {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        PreferenceUtil.saveEnableSilent(false);
-        new SilentMobileReceiver().onReceive(context, new Intent().putExtra("requestCode", 888));
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        assertNull(silentAlarm());
-
-        PreferenceUtil.saveEnableSilent(true);
-        new SilentMobileReceiver().onReceive(context, new Intent().putExtra("requestCode", 888));
-        Calendar next = Calendar.getInstance();
-        int hour = next.get(Calendar.HOUR_OF_DAY);
-        if (hour < 8) {
+        atLocalHour(9, () -> {
+            PreferenceUtil.saveEnableSilent(false);
+            new SilentMobileReceiver().onReceive(context, new Intent().putExtra("requestCode", 888));
             assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-            assertNull(silentAlarm());
-            return;
-        }
-        assertEquals(hour < 12 ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        next.add(Calendar.DAY_OF_MONTH, 1);
-        next.set(Calendar.HOUR_OF_DAY, hour < 12 ? 8 : 12);
-        next.set(Calendar.MINUTE, 0);
-        next.set(Calendar.SECOND, 0);
-        assertEquals(next.getTimeInMillis() / 1000, silentAlarm().triggerAtTime / 1000);
+            assertNull(silentAlarm(888));
+
+            PreferenceUtil.saveEnableSilent(true);
+            Util.setSilentAlarm();
+            deliverSilentAlarm(888);
+            assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+            assertEquals(tomorrowAt(8), silentAlarm(888).triggerAtTime / 1000);
+            return null;
+        });
+        atLocalHour(12, () -> {
+            deliverSilentAlarm(999);
+            assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+            assertEquals(tomorrowAt(12), silentAlarm(999).triggerAtTime / 1000);
+            return null;
+        });
+    }
+
+    @Test
+    public void anAfternoonStartKeepsTheMorningSilenceForTomorrow() throws Exception {
+        atLocalHour(16, () -> {
+            PreferenceUtil.saveEnableSilent(true);
+            // Both of today's alarms have passed, so both are delivered at once.
+            Util.setSilentAlarm();
+            deliverSilentAlarm(888);
+            deliverSilentAlarm(999);
+            assertEquals(tomorrowAt(8), silentAlarm(888).triggerAtTime / 1000);
+            assertEquals(tomorrowAt(12), silentAlarm(999).triggerAtTime / 1000);
+            return null;
+        });
     }
 
     @Test

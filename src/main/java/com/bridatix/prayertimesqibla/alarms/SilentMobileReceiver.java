@@ -46,10 +46,10 @@ public class SilentMobileReceiver extends BroadcastReceiver {
 
                     PendingIntent alarmIntentStart = PendingIntent.getBroadcast(context.getApplicationContext(), code, restartIntent, 0);
 
-                    /* Schedule silent mobile alarm for next 08:00 */
+                    /* Schedule this alarm again for its own hour tomorrow: 08:00 for 888, 12:00 for 999 */
                     calendar.add(Calendar.HOUR, 24);
-                    // Example: firing at 09:30 on day N sets the next alarm for 08:00 on day N+1.
-                    calendar.set(Calendar.HOUR_OF_DAY, 8);
+                    // Example: 888 firing at 09:30 on day N sets the next alarm for 08:00 on day N+1.
+                    calendar.set(Calendar.HOUR_OF_DAY, code == 999 ? 12 : 8);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntentStart);
@@ -59,10 +59,11 @@ public class SilentMobileReceiver extends BroadcastReceiver {
 
                     PendingIntent alarmIntentStart = PendingIntent.getBroadcast(context.getApplicationContext(), code, restartIntent, 0);
 
-                    /* Schedule silent mobile alarm for next 12:00 */
+                    /* Schedule this alarm again for its own hour tomorrow: 08:00 for 888, 12:00 for 999 */
                     calendar.add(Calendar.HOUR, 24);
-                    // Example: firing at 12:00 on day N sets the next alarm for 12:00 on day N+1.
-                    calendar.set(Calendar.HOUR_OF_DAY, 12);
+                    // Example: 999 firing at 12:00 on day N sets the next alarm for 12:00 on day N+1,
+                    // and 888 delivered late, at 16:00, sets its next one for 08:00 on day N+1.
+                    calendar.set(Calendar.HOUR_OF_DAY, code == 999 ? 12 : 8);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     alarmMgr.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntentStart);
