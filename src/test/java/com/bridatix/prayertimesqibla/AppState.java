@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * PreferenceUtil reads its Context once, when the class is first used, and keeps it for every
  * later test in the JVM: these give each test a known start.
@@ -39,6 +41,24 @@ final class AppState {
     static String hijriDate(Context context, Calendar day) {
         int[] hijri = DateHijri.toHijri(day);
         return hijri[0] + " " + context.getResources().getStringArray(R.array.hijri_months)[hijri[1]] + " " + hijri[2];
+    }
+
+    /** The clock's day at the given "HH:mm" time. */
+    static Calendar todayAt(Calendar clock, String time) {
+        Calendar at = (Calendar) clock.clone();
+        at.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
+        at.set(Calendar.MINUTE, Integer.parseInt(time.substring(3)));
+        at.set(Calendar.SECOND, 0);
+        return at;
+    }
+
+    /** Checks that the Today page's countdown, read at clock, runs to target and names prayer. */
+    static void assertCountdown(View today, Calendar clock, Calendar target, String prayer) {
+        String remaining = text(today, R.id.timeRemaining);
+        String[] parts = remaining.substring(0, 8).split(":");
+        long shown = (Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L + Integer.parseInt(parts[2])) * 1000;
+        assertTrue(remaining, Math.abs(target.getTimeInMillis() - clock.getTimeInMillis() - shown) < 5000);
+        assertTrue(remaining, remaining.endsWith(today.getContext().getString(R.string.remain_time_to) + " " + prayer));
     }
 
     /** As on a phone where the app was just installed. */

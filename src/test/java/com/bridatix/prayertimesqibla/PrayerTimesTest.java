@@ -133,10 +133,7 @@ public class PrayerTimesTest {
         Calendar now = Calendar.getInstance();
         // From 01:00 on, every prayer saved at 00:00 has passed; before it, 00:59 is still ahead.
         String fajr = now.get(Calendar.HOUR_OF_DAY) >= 1 ? "00:00" : "00:59";
-        Calendar target = (Calendar) now.clone();
-        target.set(Calendar.HOUR_OF_DAY, 0);
-        target.set(Calendar.MINUTE, Integer.parseInt(fajr.substring(3)));
-        target.set(Calendar.SECOND, 0);
+        Calendar target = AppState.todayAt(now, fajr);
         if (target.before(now)) {
             target.add(Calendar.DAY_OF_MONTH, 1);
         }
@@ -145,12 +142,7 @@ public class PrayerTimesTest {
         // The first tick comes before the pages have views; the next one, a second on, shows.
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        String remaining = text(page(activity, 1), R.id.timeRemaining);
-        String[] parts = remaining.substring(0, 8).split(":");
-        long shown = (Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L + Integer.parseInt(parts[2])) * 1000;
-        assertTrue(remaining, Math.abs(target.getTimeInMillis() - now.getTimeInMillis() - shown) < 5000);
-        assertTrue(remaining.endsWith(activity.getString(R.string.remain_time_to) + " "
-                + activity.getResources().getStringArray(R.array.prayers)[0]));
+        AppState.assertCountdown(page(activity, 1), now, target, activity.getResources().getStringArray(R.array.prayers)[0]);
     }
 
     @Test

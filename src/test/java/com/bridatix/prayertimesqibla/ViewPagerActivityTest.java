@@ -53,28 +53,16 @@ public class ViewPagerActivityTest {
         assertTrue(now >= 0);
         assertEquals(names.get((now + 1) % 6), text(today, R.id.textValueNext));
         Calendar clock = Calendar.getInstance();
-        Calendar target = (Calendar) clock.clone();
+        List<String> times = Util.getPrayerTimes();
         int next = 0;
-        for (String time : Util.getPrayerTimes()) {
-            target.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.substring(0, 2)));
-            target.set(Calendar.MINUTE, Integer.parseInt(time.substring(3)));
-            target.set(Calendar.SECOND, 0);
-            if (!target.before(clock)) {
-                break;
-            }
+        while (next < 6 && AppState.todayAt(clock, times.get(next)).before(clock)) {
             next++;
         }
+        Calendar target = AppState.todayAt(clock, times.get(next % 6));
         if (next == 6) {
             next = 0;
-            String fajr = Util.getPrayerTimes().get(0);
-            target.set(Calendar.HOUR_OF_DAY, Integer.parseInt(fajr.substring(0, 2)));
-            target.set(Calendar.MINUTE, Integer.parseInt(fajr.substring(3)));
             target.add(Calendar.DAY_OF_MONTH, 1);
         }
-        String remaining = text(today, R.id.timeRemaining);
-        String[] parts = remaining.substring(0, 8).split(":");
-        long shown = (Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L + Integer.parseInt(parts[2])) * 1000;
-        assertTrue(remaining, Math.abs(target.getTimeInMillis() - clock.getTimeInMillis() - shown) < 5000);
-        assertTrue(remaining, remaining.endsWith(activity.getString(R.string.remain_time_to) + " " + names.get(next)));
+        AppState.assertCountdown(today, clock, target, names.get(next));
     }
 }
