@@ -163,9 +163,12 @@ public class AsmaUlHusna extends AppCompatActivity implements
         imgplay.setVisibility(View.VISIBLE);
     }
 
-    // Each call creates a new MediaPlayer and replaces the field with it.
+    // Each call releases the player in the field and replaces it with a new MediaPlayer.
     private void play(String audioResId) {
         AssetFileDescriptor afd;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         try {
             // openFd works only for assets stored uncompressed in the APK. Otherwise it throws
             // FileNotFoundException, which the IOException catch below handles.
@@ -176,6 +179,7 @@ public class AsmaUlHusna extends AppCompatActivity implements
             // this asset's bytes.
             mediaPlayer.setDataSource(afd.getFileDescriptor(),
                     afd.getStartOffset(), afd.getLength());
+            afd.close();
             // prepare() is synchronous and blocks the UI thread until the clip is ready.
             mediaPlayer.prepare();
 
@@ -194,17 +198,21 @@ public class AsmaUlHusna extends AppCompatActivity implements
     }
 
     // Releases the finished player. In play mode it then moves to the next page, and
-    // onPageSelected plays that page's clip, which continues the chain.
+    // onPageSelected plays that page's clip, which continues the chain up to the last page.
     @Override
     public void onCompletion(MediaPlayer mp) {
         if (mp != null) {
             mp.release();
         }
         if (isPlay) {
-            if (mViewPager.getCurrentItem() <= 100) {
+            if (mViewPager.getCurrentItem() < mSectionsPagerAdapter.getCount() - 1) {
                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                 imgpause.setVisibility(View.VISIBLE);
                 imgplay.setVisibility(View.INVISIBLE);
+            } else {
+                // The last page's clip ends play mode, as the pause button does.
+                isPlay = false;
+                stopAudio();
             }
         }
     }
@@ -221,6 +229,14 @@ public class AsmaUlHusna extends AppCompatActivity implements
     public void onBackPressed() {
         super.onBackPressed();
         stopAudio();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     // setLayoutDirection exists only from API 17, so older devices skip it and keep their default
@@ -268,12 +284,12 @@ public class AsmaUlHusna extends AppCompatActivity implements
         private static final String ARG_SECTION_NUMBER = "section_number";
 
         /**
-         * These are set in onCreateView just before getImage and setText use them. Each newly
-         * created page overwrites them.
+         * These are set in onCreateView just before getImage and setText use them. Each page
+         * holds its own.
          */
-        private static ImageView imgnName;
-        private static TextView txtMeaning;
-        private static TextView txtDesc;
+        private ImageView imgnName;
+        private TextView txtMeaning;
+        private TextView txtDesc;
 
 
 
@@ -321,8 +337,8 @@ public class AsmaUlHusna extends AppCompatActivity implements
                     break;
             }
 
-            // Must come after the findViewById calls above, because getImage writes through the
-            // static imgnName.
+            // Must come after the findViewById calls above, because getImage writes through
+            // imgnName.
             getImage(position);
             txtMeaning.setText(meaning[position]);
             txtDesc.setText(desc[position]);

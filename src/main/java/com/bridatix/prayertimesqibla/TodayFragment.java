@@ -130,8 +130,8 @@ public class TodayFragment extends Fragment {
                 kurdishDate.setTextColor(Util.getContext().getResources().getColor(R.color.black));
                 englishDate.setTextColor(Util.getContext().getResources().getColor(R.color.black));
                 timeRemaining.setTextColor(Util.getContext().getResources().getColor(R.color.black));
-                textNext.setTextAppearance(Util.getContext(), R.style.now_next_value_textStyle_black);
-                textNow.setTextAppearance(Util.getContext(), R.style.now_next_value_textStyle_black);
+                textNext.setTextAppearance(Util.getContext(), R.style.now_next_textStyle_black);
+                textNow.setTextAppearance(Util.getContext(), R.style.now_next_textStyle_black);
                 textValueNext.setTextAppearance(Util.getContext(), R.style.now_next_value_textStyle_black);
                 textValueNow.setTextAppearance(Util.getContext(), R.style.now_next_value_textStyle_black);
                 break;
@@ -167,7 +167,7 @@ public class TodayFragment extends Fragment {
     }
 
 
-    // Index of the prayer whose hour range contains the current hour, or -1 if a start time is missing.
+    // Index of the prayer whose span contains the current minute, or -1 if a start time is missing.
     private int getcurrentPrayer() {
 
         Calendar c = Calendar.getInstance();
@@ -178,6 +178,7 @@ public class TodayFragment extends Fragment {
         // each step tests the span from prayer i to prayer i+1.
         int result = 0;
         int p = 1;
+        int now = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
 
 
         // The last step reads prayer time 7 as the end of span 6. If every step fails, result ends
@@ -189,13 +190,11 @@ public class TodayFragment extends Fragment {
 
             if (prayerStart != null) {
 
-                // Only hours are compared and minutes are ignored. With a start of 12:10 and an
-                // end of 15:30, 12:05 matches (same hour as the start) and 14:05 matches (strictly
-                // between). 15:20 does not match, so it moves on to the next span. A missing end
-                // time accepts the current span.
+                // Hours and minutes are compared. With a start of 12:10 and an end of 15:30, 12:10
+                // and 15:29 match, while 12:05 and 15:30 do not. A missing end time accepts the
+                // current span.
                 if (prayerEnd == null
-                        || (((c.get(Calendar.HOUR_OF_DAY) > Integer.parseInt(prayerStart[HOUR])) && (c.get(Calendar.HOUR_OF_DAY) < Integer.parseInt(prayerEnd[HOUR]))) || (c.get(Calendar.HOUR_OF_DAY) == Integer
-                        .parseInt(prayerStart[HOUR])))) {
+                        || ((now >= Integer.parseInt(prayerStart[HOUR]) * 60 + Integer.parseInt(prayerStart[MINUTE])) && (now < Integer.parseInt(prayerEnd[HOUR]) * 60 + Integer.parseInt(prayerEnd[MINUTE])))) {
                     return result;
 
                 } else {

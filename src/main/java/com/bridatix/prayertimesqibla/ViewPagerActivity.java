@@ -30,6 +30,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
@@ -603,6 +604,15 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        // After a restart the pager shows the fragments that the FragmentManager restored, so
+        // these take the new ones' places in the list.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            return fragment;
         }
     }
 

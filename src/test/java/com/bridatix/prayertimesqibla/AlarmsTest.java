@@ -34,9 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -117,7 +114,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void preAlertMinutesMoveTheAlarmEarlier() {
+    public void preAlertMinutesMoveTheAlarmEarlier() throws Exception {
         PreferenceUtil.savePreAlertTime(10);
         PreferenceUtil.saveIqamaTime(0);
         new PrayerAlarmScheduler().setAlarm(context, 5, new int[]{23, 59}, false);
@@ -129,6 +126,14 @@ public class AlarmsTest {
         expected.set(Calendar.SECOND, 0);
         assertEquals(expected.getTimeInMillis() / 1000, alarm(5).triggerAtTime / 1000);
         assertNull(alarm(180));
+
+        // They move no night alarm: five minutes before 22:00, it is still tonight's.
+        PreferenceUtil.saveNightAlarm(true);
+        AppState.atLocalTime(21, 55, () -> {
+            Util.scheduleNightAlarm();
+            assertEquals(AppState.todayAt(Calendar.getInstance(), "22:00").getTimeInMillis() / 1000, alarm(100).triggerAtTime / 1000);
+            return null;
+        });
     }
 
     @Test
@@ -236,23 +241,11 @@ public class AlarmsTest {
         return day.getTimeInMillis() / 1000;
     }
 
-    /** Runs the check in a time zone where the clock now reads the given hour. */
-    private static void atLocalHour(int hour, Callable<Void> check) throws Exception {
-        TimeZone saved = TimeZone.getDefault();
-        long utcHour = System.currentTimeMillis() / 3600000 % 24;
-        TimeZone.setDefault(new SimpleTimeZone((int) ((hour - utcHour) * 3600000), "At" + hour));
-        try {
-            check.call();
-        } finally {
-            TimeZone.setDefault(saved);
-        }
-    }
-
     @Test
     public void silentModeSilencesTheMorningAndRestoresTheRingerAtNoon() throws Exception {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-        atLocalHour(9, () -> {
+        AppState.atLocalTime(9, 30, () -> {
             PreferenceUtil.saveEnableSilent(false);
             new SilentMobileReceiver().onReceive(context, new Intent().putExtra("requestCode", 888));
             assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
@@ -265,7 +258,7 @@ public class AlarmsTest {
             assertEquals(tomorrowAt(8), silentAlarm(888).triggerAtTime / 1000);
             return null;
         });
-        atLocalHour(12, () -> {
+        AppState.atLocalTime(12, 30, () -> {
             deliverSilentAlarm(999);
             assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
             assertEquals(tomorrowAt(12), silentAlarm(999).triggerAtTime / 1000);
@@ -275,7 +268,7 @@ public class AlarmsTest {
 
     @Test
     public void anAfternoonStartKeepsTheMorningSilenceForTomorrow() throws Exception {
-        atLocalHour(16, () -> {
+        AppState.atLocalTime(16, 30, () -> {
             PreferenceUtil.saveEnableSilent(true);
             // Both of today's alarms have passed, so both are delivered at once.
             Util.setSilentAlarm();

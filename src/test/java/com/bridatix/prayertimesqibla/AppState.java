@@ -12,6 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +62,18 @@ final class AppState {
         long shown = (Integer.parseInt(parts[0]) * 3600L + Integer.parseInt(parts[1]) * 60L + Integer.parseInt(parts[2])) * 1000;
         assertTrue(remaining, Math.abs(target.getTimeInMillis() - clock.getTimeInMillis() - shown) < 5000);
         assertTrue(remaining, remaining.endsWith(today.getContext().getString(R.string.remain_time_to) + " " + prayer));
+    }
+
+    /** Runs the check in a time zone where the clock now reads the given hour and minute. */
+    static void atLocalTime(int hour, int minute, Callable<Void> check) throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((hour * 60 + minute - utcMinute) * 60000), "At" + hour + minute));
+        try {
+            check.call();
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     /** As on a phone where the app was just installed. */

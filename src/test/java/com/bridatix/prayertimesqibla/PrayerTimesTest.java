@@ -116,8 +116,8 @@ public class PrayerTimesTest {
     }
 
     @Test
-    public void afterTheLastPrayerNowIsIshaAndNextIsFajr() {
-        // No span from one prayer's hour to the next holds the current hour, so it is Isha's.
+    public void nowIsThePrayerWhoseMinuteHasComeAndAfterTheLastItIsIsha() throws Exception {
+        // No span from one prayer's time to the next holds the current time, so it is Isha's.
         int otherHour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
         saveAllTimes(String.format(Locale.US, "%02d:00", otherHour));
         ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
@@ -126,6 +126,26 @@ public class PrayerTimesTest {
         String[] names = activity.getResources().getStringArray(R.array.prayers);
         assertEquals(names[5], text(view, R.id.textValueNow));
         assertEquals(names[0], text(view, R.id.textValueNext));
+
+        // At 12:05 Dhuhr, at 12:10, has not come yet.
+        String[] times = {"05:00", "06:30", "12:10", "15:00", "17:00", "18:30"};
+        for (int i = 0; i < 6; i++) {
+            PreferenceUtil.savePrayerTime(i, times[i]);
+        }
+        AppState.atLocalTime(12, 5, () -> {
+            View noon = page(Robolectric.buildActivity(ViewPagerActivity.class).setup().get(), 1);
+            assertEquals(names[1], text(noon, R.id.textValueNow));
+            assertEquals(names[2], text(noon, R.id.textValueNext));
+            return null;
+        });
+    }
+
+    @Test
+    public void aCityWithoutATableHasNoRowsToday() {
+        PreferenceUtil.saveSelectedCity("Amedi");
+        PreferenceUtil.saveSelectedCityKey("Amedi");
+        ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+        assertEquals(0, ((GridView) page(activity, 1).findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -37,14 +38,17 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import static com.bridatix.prayertimesqibla.AppState.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -116,21 +120,26 @@ public class ScreensTest {
                 return new ShadowMediaPlayer.MediaInfo(1000, 0);
             }
         });
-        final int[] clips = {0};
+        final List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override
-            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
-                clips[0]++;
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
             }
         });
-        AsmaUlHusna names = Robolectric.buildActivity(AsmaUlHusna.class).setup().get();
+        ActivityController<AsmaUlHusna> controller = Robolectric.buildActivity(AsmaUlHusna.class).setup();
+        AsmaUlHusna names = controller.get();
         ViewPager pager = (ViewPager) names.findViewById(R.id.pager);
         assertEquals(100, pager.getAdapter().getCount());
         View first = pager.getChildAt(0);
         assertEquals("الله", text(first, R.id.txtMeaning));
         assertEquals(context.getResources().getStringArray(R.array.names_desc)[0], text(first, R.id.txtDesc));
         assertEquals(R.mipmap.img_1, shadowOf(((ImageView) first.findViewById(R.id.img99)).getDrawable()).getCreatedFromResId());
-        assertEquals(1, clips[0]);
+        assertEquals(1, players.size());
+        // A swipe plays the new page's clip in place of the one still playing.
+        pager.setCurrentItem(1);
+        assertEquals(END, shadowOf(players.get(0)).getState());
+        pager.setCurrentItem(0);
 
         names.findViewById(R.id.btnPlay).performClick();
         shadowOf(names.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -143,6 +152,16 @@ public class ScreensTest {
         shadowOf(names.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.VISIBLE, names.findViewById(R.id.btnPlay).getVisibility());
+        controller.destroy();
+        assertEquals(END, shadowOf(players.get(players.size() - 1)).getState());
+
+        // In the list of names, a tap replaces the clip still playing, and a clip that ends is released.
+        NamesAdapter list = new NamesAdapter(context);
+        list.getView(0, null, null).findViewById(R.id.btnPlay).performClick();
+        list.getView(1, null, null).findViewById(R.id.btnPlay).performClick();
+        assertEquals(END, shadowOf(players.get(players.size() - 2)).getState());
+        shadowOf(names.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(END, shadowOf(players.get(players.size() - 1)).getState());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.preference.Preference;
 import android.widget.TextView;
 
 import com.bridatix.prayertimesqibla.util.PreferenceUtil;
+import com.bridatix.prayertimesqibla.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,8 @@ public class SettingsTest {
 
     @Test
     public void eachPreferenceShowsItsValueAndSavesItsChange() {
+        // Settings hands Util its application, which outlives the screen.
+        assertSame(RuntimeEnvironment.getApplication(), Util.getContext());
         String[] minutes = settings.getResources().getStringArray(R.array.minutes_entries);
         assertEquals(settings.getResources().getStringArray(R.array.alarm_sound_entries)[0], pref("alarm_sound_choice").getSummary());
         assertEquals(settings.getResources().getStringArray(R.array.language_entries)[1], pref("language").getSummary());

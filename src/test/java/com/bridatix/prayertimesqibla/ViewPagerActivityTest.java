@@ -1,5 +1,6 @@
 package com.bridatix.prayertimesqibla;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -64,5 +66,22 @@ public class ViewPagerActivityTest {
             target.add(Calendar.DAY_OF_MONTH, 1);
         }
         AppState.assertCountdown(today, clock, target, names.get(next));
+    }
+
+    @Test
+    public void afterARestartTheCountdownAndTheReturnFromSettingsReachTheShownPages() {
+        AppState.freshInstall();
+        ActivityController<ViewPagerActivity> controller = Robolectric.buildActivity(ViewPagerActivity.class).setup();
+        controller.recreate();
+        ViewPagerActivity activity = controller.get();
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.timeRemaining).contains(activity.getString(R.string.remain_time_to)));
+
+        activity.findViewById(R.id.settings).performClick();
+        PreferenceUtil.saveSelectedTheme(1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Settings.RESULT_OK, null);
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(activity.getResources().getColor(R.color.yellow_2),
+                ((ColorDrawable) activity.findViewById(R.id.view_pager_home).getBackground()).getColor());
     }
 }

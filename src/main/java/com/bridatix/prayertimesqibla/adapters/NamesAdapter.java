@@ -80,6 +80,9 @@ public class NamesAdapter extends BaseAdapter implements MediaPlayer.OnCompletio
                     // The tag holds the Integer position; toString then parseInt turns it back
                     // into an int.
                     int pos = Integer.parseInt(v.getTag().toString());
+                    // Set before play, so that play() attaches the listeners whose completion
+                    // releases the player.
+                    isPlay = true;
                     // pos + 1 is added as numbers before the string is appended, so audio files
                     // are 1-based: position 4 plays "5.mp3".
                     play(pos + 1 + ".mp3");
@@ -468,16 +471,20 @@ public class NamesAdapter extends BaseAdapter implements MediaPlayer.OnCompletio
     /**
      * Opens names_audio/<fileName> from the APK assets. openFd works only for assets stored
      * uncompressed. On IOException, such as a missing or compressed file, the trace is printed and
-     * nothing plays. Each call creates a new player and stores it in mediaPlayer, so the field
-     * always refers to the most recent one.
+     * nothing plays. Each call releases the player in mediaPlayer, then creates a new one and
+     * stores it there, so the field always refers to the most recent one.
      */
     private void play(String fileName) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         try {
             AssetFileDescriptor afd = context.getResources().getAssets().openFd("names_audio/" + fileName);
             mediaPlayer = new MediaPlayer();
             // Offset and length are required because the descriptor covers the whole package file,
             // not just this asset.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             // prepare() is synchronous and blocks the calling thread until the clip is ready. When
             // play is reached from the row click, that is the UI thread.
             mediaPlayer.prepare();

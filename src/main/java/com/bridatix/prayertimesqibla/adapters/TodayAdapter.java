@@ -49,8 +49,8 @@ public class TodayAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // prayerNames is null only until getTimeLocally has run.
-        return prayerNames != null ? prayerNames.size() : 0;
+        // One row for each of today's times: none when the table has no line for today.
+        return prayerTimeArray != null ? prayerTimeArray.size() : 0;
     }
 
     @Override

@@ -105,8 +105,6 @@ public class PrayerAlarmScheduler {
         if (reSchedule || Util.hasTimePassed(time, calendar)) {
             /*Set time for tomorow, if available. Else add a day*/
             if (tomorrow != null && tomorrow.length == 2) {
-                // Replacing time also changes the night-alarm check below, which compares against
-                // it.
                 time = tomorrow;
             }
             calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -161,7 +159,7 @@ public class PrayerAlarmScheduler {
                 nightCal.set(Calendar.HOUR_OF_DAY, 22);
                 nightCal.set(Calendar.MINUTE, 0);
                 nightCal.set(Calendar.SECOND, 0);
-                if (reSchedule || Util.hasTimePassed(time, nightCal)) {
+                if (reSchedule || Util.hasTimePassed(new int[]{22, 0}, Calendar.getInstance())) {
                     nightCal.add(Calendar.DAY_OF_MONTH, 1);
                 }
 
@@ -186,6 +184,11 @@ public class PrayerAlarmScheduler {
 
             // calendar already holds Fajr minus the pre-alert, so the 15 minutes come on top of
             // it. Fajr at 05:00 with a 10-minute pre-alert gives 04:35.
+            // Fajr may be ahead while its alert 15 minutes before has gone: then it is tomorrow's.
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
+
             Intent preFajarIntent = new Intent(context, PrayerAlarmReceiver.class);
             preFajarIntent.putExtra("prayer_code", 15);
             preFajarIntent.putExtra("showNotif", reSchedule);

@@ -65,10 +65,10 @@ public class Util {
         if (Util.instance == null) {
             Util.instance = new Util(context.getApplicationContext());
         }
-        // Every call replaces the shared context with the caller's context, even after the
-        // instance exists. All static helpers that read 'context' use whichever context was passed
-        // last.
-        Util.context = context;
+        // Every call replaces the shared context with the caller's application context, even
+        // after the instance exists, so no screen is kept once it closes. All static helpers that
+        // read 'context' use it.
+        Util.context = context.getApplicationContext();
 
         return Util.instance;
     }
