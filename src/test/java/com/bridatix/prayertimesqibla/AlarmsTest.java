@@ -57,15 +57,20 @@ public class AlarmsTest {
         }
     }
 
-    /** The alarm set for PrayerAlarmReceiver with this request code, or null. */
-    private ScheduledAlarm alarm(int requestCode) {
+    /** The alarm set for this receiver with this request code, or null. */
+    private ScheduledAlarm alarm(Class<?> receiver, int requestCode) {
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (alarm.operation != null && shadowOf(alarm.operation).getRequestCode() == requestCode
-                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(PrayerAlarmReceiver.class.getName())) {
+                    && shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
                 return alarm;
             }
         }
         return null;
+    }
+
+    /** The alarm set for PrayerAlarmReceiver with this request code, or null. */
+    private ScheduledAlarm alarm(int requestCode) {
+        return alarm(PrayerAlarmReceiver.class, requestCode);
     }
 
     private Notification fire(int code) {
@@ -216,13 +221,7 @@ public class AlarmsTest {
 
     /** The silent-mode alarm with this request code, or null. */
     private ScheduledAlarm silentAlarm(int requestCode) {
-        for (ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
-            if (shadowOf(scheduled.operation).getSavedIntent().getComponent().getClassName().equals(SilentMobileReceiver.class.getName())
-                    && shadowOf(scheduled.operation).getRequestCode() == requestCode) {
-                return scheduled;
-            }
-        }
-        return null;
+        return alarm(SilentMobileReceiver.class, requestCode);
     }
 
     /** Delivers the silent-mode alarm with this request code as AlarmManager would. */
