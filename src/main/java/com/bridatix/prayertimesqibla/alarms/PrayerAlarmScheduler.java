@@ -247,7 +247,7 @@ public class PrayerAlarmScheduler {
     public void setAlarm(AlarmManager am, long time, PendingIntent pendingIntent, int requestCode) {
         // From API 19, set() may be batched and delayed, so setExact keeps the alarm on time.
         // Earlier versions deliver set() exactly.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setAlarmNewAPI(am, time, pendingIntent, requestCode);
         } else {
             setAlarmOldAPI(am, time, pendingIntent, requestCode);
