@@ -108,7 +108,7 @@ public class AsmaUlHusna extends AppCompatActivity implements
 
         // Page index 0 maps to "1.mp3". This first clip plays with isPlay false, so it gets no
         // listeners and never moves the pager.
-        String name = getAudioResId(mViewPager.getCurrentItem() + 1);
+        String name = getAudioFileName(mViewPager.getCurrentItem() + 1);
         play(name);
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -136,13 +136,13 @@ public class AsmaUlHusna extends AppCompatActivity implements
     }
 
     private void setPlay() {
-        String name = getAudioResId(mViewPager.getCurrentItem() + 1);
+        String name = getAudioFileName(mViewPager.getCurrentItem() + 1);
         play(name);
     }
 
     // Builds the asset name from a 1-based number. For example, 5 gives "5.mp3", which play()
     // opens as "names_audio/5.mp3".
-    private String getAudioResId(int i) {
+    private String getAudioFileName(int i) {
         String name = i + ".mp3";
         return name;
     }
@@ -164,7 +164,7 @@ public class AsmaUlHusna extends AppCompatActivity implements
     }
 
     // Each call releases the player in the field and replaces it with a new MediaPlayer.
-    private void play(String audioResId) {
+    private void play(String audioFileName) {
         AssetFileDescriptor afd;
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -173,7 +173,7 @@ public class AsmaUlHusna extends AppCompatActivity implements
             // openFd works only for assets stored uncompressed in the APK. Otherwise it throws
             // FileNotFoundException, which the IOException catch below handles.
             afd = getResources().getAssets().openFd(
-                    "names_audio/" + audioResId);
+                    "names_audio/" + audioFileName);
             mediaPlayer = new MediaPlayer();
             // The descriptor belongs to the whole APK file, so the offset and length select just
             // this asset's bytes.

@@ -62,13 +62,13 @@ public class CompassActivity extends AppCompatActivity {
                 break;
         }
 
-        String citycode = PreferenceUtil.getSelectedCityKey();
+        String cityKey = PreferenceUtil.getSelectedCityKey();
         // A city key that is not listed below keeps 0, so the label shows 0° and QiblaCompass
         // receives 0.
         int degrees = 0;
         // The saved key must be non-null, because a switch on a null String throws
         // NullPointerException.
-        switch (citycode) {
+        switch (cityKey) {
             case "Erbil":
                 degrees = getResources().getInteger(R.integer.erbil_degrees);
                 break;

@@ -30,7 +30,7 @@ public class ManageLocation extends AppCompatActivity {
      * -1 means no row has been picked yet.
      */
     private int selectedLocation = -1;
-    private String[] recentLocations;
+    private String[] cityNames;
     private TextView textCurrentLocation;
     private String[] cityKeys;
 
@@ -102,9 +102,9 @@ public class ManageLocation extends AppCompatActivity {
 
     private void init() {
         textCurrentLocation.setText(PreferenceUtil.getSelectedCity() + ", " + PreferenceUtil.getSelectedCountry());
-        // recentLocations and cityKeys are parallel arrays indexed by list position. Both must
+        // cityNames and cityKeys are parallel arrays indexed by list position. Both must
         // have the same length and the same order as the rows LocationsAdapter shows.
-        recentLocations = getResources().getStringArray(R.array.cities);
+        cityNames = getResources().getStringArray(R.array.cities);
         cityKeys = getResources().getStringArray(R.array.cities_keys);
         LocationsAdapter locationsAdapter = new LocationsAdapter(getApplicationContext());
         list_recent_locations.setAdapter(locationsAdapter);
@@ -117,7 +117,7 @@ public class ManageLocation extends AppCompatActivity {
                 selectedLocation = position;
                 // load new Prayer times
                 if (selectedLocation != -1) {
-                    PreferenceUtil.saveSelectedCity(recentLocations[selectedLocation]);
+                    PreferenceUtil.saveSelectedCity(cityNames[selectedLocation]);
                     // The key must be saved before the switch below, which reads it back to choose
                     // the coordinates.
                     PreferenceUtil.saveSelectedCityKey(cityKeys[selectedLocation]);
@@ -126,8 +126,8 @@ public class ManageLocation extends AppCompatActivity {
                     double[] cordinates = new double[2];
                     // Erbil's coordinates are the fallback for any key the switch does not match.
                     String[] strings = getResources().getStringArray(R.array.erbil_coordinates);
-                    String citycode = PreferenceUtil.getSelectedCityKey();
-                    switch (citycode) {
+                    String cityKey = PreferenceUtil.getSelectedCityKey();
+                    switch (cityKey) {
                         case "Erbil":
                             strings = getResources().getStringArray(R.array.erbil_coordinates);
                             break;
@@ -240,7 +240,7 @@ public class ManageLocation extends AppCompatActivity {
             selectedLocation = info.position;
 
             String[] menuItems = getResources().getStringArray(R.array.context_menu);
-            menu.setHeaderTitle(recentLocations[selectedLocation]);
+            menu.setHeaderTitle(cityNames[selectedLocation]);
             for (int i = 0; i < menuItems.length; i++) {
                 // Each item id equals its index in R.array.context_menu, so id 0 is the first
                 // entry in that array.
@@ -256,19 +256,19 @@ public class ManageLocation extends AppCompatActivity {
         switch (menuItemIndex) {
             case 0: // Select this city
                 if (selectedLocation != -1) {
-                    PreferenceUtil.saveSelectedCity(recentLocations[selectedLocation]);
+                    PreferenceUtil.saveSelectedCity(cityNames[selectedLocation]);
                     PreferenceUtil.saveSelectedCityKey(cityKeys[selectedLocation]);
                     PreferenceUtil.saveSelectedCountry(getResources().getString(R.string.kurdistan));
 
                     double[] cordinates = new double[2];
                     String[] strings = getResources().getStringArray(R.array.erbil_coordinates);
-                    String citycode = PreferenceUtil.getSelectedCityKey();
+                    String cityKey = PreferenceUtil.getSelectedCityKey();
                     // The key is mapped to an index first and then to a coordinates array. Keys
                     // not listed here keep -1 and get Erbil's coordinates: Amedi, Chamchamal,
                     // Kalar, Mariwan, Ranya, Xanaqin, Zarayan and Bardarash.
                     int which = -1;
 
-                    switch (citycode) {
+                    switch (cityKey) {
                         case "Erbil":
                             which = 3;
                             break;

@@ -91,8 +91,8 @@ public class PrayerTimesWidget extends AppWidgetProvider {
         // update.
         if (timeToNext != null && timeToNext.length == 2) {
             long mils = timeToNext[1];
-            int curnt = (int) timeToNext[0];
-            updateViews.setTextViewText(R.id.txtTimeRemaining, context.getResources().getString(R.string.remain_time_to) + " " + prayerNames.get(curnt));
+            int prayerIndex = (int) timeToNext[0];
+            updateViews.setTextViewText(R.id.txtTimeRemaining, context.getResources().getString(R.string.remain_time_to) + " " + prayerNames.get(prayerIndex));
             // format next prayer remaining time
             try {
                 // Example: 5,025,000 ms is 5025 s, which is 1 h, 23 min and 45 s, shown as "
@@ -159,18 +159,18 @@ public class PrayerTimesWidget extends AppWidgetProvider {
         Calendar calendar = Calendar.getInstance();
         Date time = calendar.getTime();
 
-        int prayerCount = 0;
+        int prayerIndex = 0;
         int[] endTimeArray;
 
         // A current prayer index of 6 or more means Isha has passed, so the countdown wraps to
         // Fajr at index 0.
-        prayerCount = Util.getCurrentPrayer();
+        prayerIndex = Util.getCurrentPrayer();
         // past the last prayer of the day, the next one is FAJAR
-        if (prayerCount >= 6) {
-            prayerCount = 0;
-            endTimeArray = Util.getParsedPrayerTime(prayerCount);
+        if (prayerIndex >= 6) {
+            prayerIndex = 0;
+            endTimeArray = Util.getParsedPrayerTime(prayerIndex);
         } else
-            endTimeArray = Util.getParsedPrayerTime(prayerCount);
+            endTimeArray = Util.getParsedPrayerTime(prayerIndex);
 
 
         try {
@@ -184,7 +184,7 @@ public class PrayerTimesWidget extends AppWidgetProvider {
 
             // in case of FAJAR if the current hour is past FAJAR, the next prayer is tomorrow FAJAR
             // so add one day to FAJAR time
-            if (prayerCount == 0 && calendar.get(Calendar.HOUR_OF_DAY) > endTimeInstance.get(Calendar.HOUR_OF_DAY)) {
+            if (prayerIndex == 0 && calendar.get(Calendar.HOUR_OF_DAY) > endTimeInstance.get(Calendar.HOUR_OF_DAY)) {
                 // Puts Fajr on tomorrow. Example: at 22:10 with Fajr at 04:30, the difference is
                 // about 6 h 20 min instead of a negative value.
                 endTimeInstance.add(Calendar.HOUR, 24);
@@ -194,7 +194,7 @@ public class PrayerTimesWidget extends AppWidgetProvider {
             nextPrayerTime = new long[2];
             // Element 0 is the prayer index used to pick the name, and element 1 is the
             // milliseconds left until that prayer.
-            nextPrayerTime[0] = prayerCount;
+            nextPrayerTime[0] = prayerIndex;
             nextPrayerTime[1] = mills;
         } catch (Exception e) {
             Log.e("TEST", "Exception", e);

@@ -243,16 +243,16 @@ public class Settings extends PreferenceActivity {
       public boolean onPreferenceChange(Preference preference, Object newValue) {
         String value = newValue.toString();
         int selIdx = hijri_calibration.findIndexOfValue(value);
-        String minString = hijri_calibration.getEntries()[selIdx].toString();
+        String dayString = hijri_calibration.getEntries()[selIdx].toString();
 
         String days = " Days";
-        if (minString.equals("1") || minString.equals("-1")|| minString.equals("0"))
+        if (dayString.equals("1") || dayString.equals("-1")|| dayString.equals("0"))
           days = " Day";
 
-        preference.setSummary(minString + days);
+        preference.setSummary(dayString + days);
         // Unlike the other lists, the saved number comes from the entry label rather than the
         // value, so these labels must be plain integers.
-        PreferenceUtil.saveHijriDays(Integer.parseInt(minString));
+        PreferenceUtil.saveHijriDays(Integer.parseInt(dayString));
         return true;
       }
     });

@@ -153,7 +153,7 @@ public class TodayFragment extends Fragment {
         // An empty first prayer time means no times are stored, so both labels keep their current
         // text.
         if (PreferenceUtil.getPrayerTime(0).length() > 0) {
-            int result = getcurrentPrayer();
+            int result = getCurrentPrayer();
             if(result != -1 && values != null) {
                 textValueNow.setText(values[result]);
                 // Index 5 is the last prayer, so the next one wraps around to index 0.
@@ -168,7 +168,7 @@ public class TodayFragment extends Fragment {
 
 
     // Index of the prayer whose span contains the current minute, or -1 if a start time is missing.
-    private int getcurrentPrayer() {
+    private int getCurrentPrayer() {
 
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());

@@ -469,10 +469,10 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
                 }
 
 
-                SurahFragment eventsFragment = (SurahFragment)
+                SurahFragment surahFragment = (SurahFragment)
                         ((DetailPagerAdapter) vp.getAdapter()).getItem(0);
-                if (eventsFragment != null) {
-                    eventsFragment.refresh();
+                if (surahFragment != null) {
+                    surahFragment.refresh();
                 }
 
 

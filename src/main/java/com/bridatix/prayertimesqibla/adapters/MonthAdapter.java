@@ -293,11 +293,11 @@ public class MonthAdapter extends BaseAdapter {
 			int year  = cal.get(Calendar.YEAR);
 			int month = cal.get(Calendar.MONTH);
 			month++;
-			String dateOfBirth=day+ "/" +month+ "/" + year;
+			String dayMonthYear=day+ "/" +month+ "/" + year;
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
 			Date date = null;
 			try {
-				date = sdf.parse(dateOfBirth);
+				date = sdf.parse(dayMonthYear);
 			} catch (ParseException e) {
 			}
 			DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);

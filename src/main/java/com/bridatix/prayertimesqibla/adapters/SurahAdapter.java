@@ -67,29 +67,29 @@ public class SurahAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_surahs, null);
 
             viewHolder = new ViewHolder();
-			viewHolder.textYearHeading=(TextView)convertView.findViewById(R.id.textHeading);
+			viewHolder.textSurahName=(TextView)convertView.findViewById(R.id.textHeading);
 			viewHolder.txtArabic=(TextView)convertView.findViewById(R.id.txtArabic);
 			viewHolder.txtArabic.setTypeface(face);
-			viewHolder.textYearHeading.setTypeface(face);
+			viewHolder.textSurahName.setTypeface(face);
 			viewHolder.events_list_item=(RelativeLayout)convertView.findViewById(R.id.events_list_item);
             // Theme styling runs only when a row is first inflated. A recycled row keeps the theme
             // it was created with, so a theme change shows only on newly inflated rows.
             switch (PreferenceUtil.getSelectedTheme()) {
                 case 0:
-                    viewHolder.textYearHeading.setBackgroundResource(R.drawable.items_heading_bg_brown);
-                    viewHolder.textYearHeading.setTextAppearance(context, R.style.listViewHeadingStyle_brown);
+                    viewHolder.textSurahName.setBackgroundResource(R.drawable.items_heading_bg_brown);
+                    viewHolder.textSurahName.setTextAppearance(context, R.style.listViewHeadingStyle_brown);
                     viewHolder.events_list_item.setBackgroundColor(context.getResources().getColor(R.color.green_2));
                     viewHolder.txtArabic.setTextColor(context.getResources().getColor(R.color.white));
                     break;
                 case 1:
-                    viewHolder.textYearHeading.setBackgroundColor(context.getResources().getColor(R.color.yellow_4));
-                    viewHolder.textYearHeading.setTextAppearance(context, R.style.listViewHeadingStyle_black);
+                    viewHolder.textSurahName.setBackgroundColor(context.getResources().getColor(R.color.yellow_4));
+                    viewHolder.textSurahName.setTextAppearance(context, R.style.listViewHeadingStyle_black);
                     viewHolder.events_list_item.setBackgroundColor(context.getResources().getColor(R.color.yellow_2));
                     viewHolder.txtArabic.setTextColor(context.getResources().getColor(R.color.black));
                     break;
                 case 2:
-                    viewHolder.textYearHeading.setBackgroundResource(R.drawable.items_heading_bg_blue);
-                    viewHolder.textYearHeading.setTextAppearance(context, R.style.listViewHeadingStyle_white);
+                    viewHolder.textSurahName.setBackgroundResource(R.drawable.items_heading_bg_blue);
+                    viewHolder.textSurahName.setTextAppearance(context, R.style.listViewHeadingStyle_white);
                     viewHolder.events_list_item.setBackgroundColor(Color.parseColor("#2e7dd5"));
                     viewHolder.txtArabic.setTextAppearance(context, R.style.list_item_text_white);
                     break;
@@ -100,13 +100,13 @@ public class SurahAdapter extends BaseAdapter {
         }
         // Text is set on every bind because a recycled row still holds the previous position's
         // content.
-        viewHolder.textYearHeading.setText(surah_names[position]);
+        viewHolder.textSurahName.setText(surah_names[position]);
         viewHolder.txtArabic.setText(arabic[position]);
 		return convertView;
 	}
 	
 	private static class ViewHolder {
-        private  TextView  textYearHeading;
+        private  TextView  textSurahName;
 		private  TextView  txtArabic;
 		private RelativeLayout events_list_item;
     }

@@ -259,25 +259,25 @@ public class TodayAdapter extends BaseAdapter {
     }
 
     /**
-     * prayerTime is the row index, used as the alarm code, not a time. The scheduler is created
-     * lazily and then reused.
+     * prayerIndex is the row index, used as the alarm code. The scheduler is created lazily and
+     * then reused.
      */
-    private void setAlarm(String time, int prayerTime) {
+    private void setAlarm(String time, int prayerIndex) {
         if (alarmScheduler == null) {
             alarmScheduler = new PrayerAlarmScheduler();
         }
         if (Util.isTimeValid(time)) {
-            alarmScheduler.setAlarm(context, prayerTime, Util.getParsedPrayerTime(time), false);
+            alarmScheduler.setAlarm(context, prayerIndex, Util.getParsedPrayerTime(time), false);
         } else {
             Toast.makeText(context, "Invalid Time! Please make sure your location coordinates are valid. ", Toast.LENGTH_LONG).show();
         }
     }
 
-    private void cancelAlarm(int prayerTime) {
+    private void cancelAlarm(int prayerIndex) {
         if (alarmScheduler == null) {
             alarmScheduler = new PrayerAlarmScheduler();
         }
-        alarmScheduler.cancelAlarm(context, prayerTime);
+        alarmScheduler.cancelAlarm(context, prayerIndex);
     }
 
     private static class ViewHolder {

@@ -102,47 +102,47 @@ public class KurdiTime {
      * month must be 0 to 11; any other value returns an empty string.
      */
     public String getMonth(int month) {
-        String month1 = "";
+        String monthName = "";
         switch (month) {
             case 0:
-                month1 = c.getResources().getString(R.string.kurdish_Naworoz);
+                monthName = c.getResources().getString(R.string.kurdish_Naworoz);
                 break;
             case 1:
-                month1 = c.getResources().getString(R.string.kurdish_Golan);
+                monthName = c.getResources().getString(R.string.kurdish_Golan);
                 break;
             case 2:
-                month1 = c.getResources().getString(R.string.kurdish_Jozardan);
+                monthName = c.getResources().getString(R.string.kurdish_Jozardan);
                 break;
             case 3:
-                month1 = c.getResources().getString(R.string.kurdish_Poshpar);
+                monthName = c.getResources().getString(R.string.kurdish_Poshpar);
                 break;
             case 4:
-                month1 = c.getResources().getString(R.string.kurdish_KHarmanan);
+                monthName = c.getResources().getString(R.string.kurdish_KHarmanan);
                 break;
             case 5:
-                month1 = c.getResources().getString(R.string.kurdish_Galawezh);
+                monthName = c.getResources().getString(R.string.kurdish_Galawezh);
                 break;
             case 6:
-                month1 = c.getResources().getString(R.string.kurdish_Razbar);
+                monthName = c.getResources().getString(R.string.kurdish_Razbar);
                 break;
             case 7:
-                month1 = c.getResources().getString(R.string.kurdish_Galarezan);
+                monthName = c.getResources().getString(R.string.kurdish_Galarezan);
                 break;
             case 8:
-                month1 = c.getResources().getString(R.string.kurdish_Sarmawz);
+                monthName = c.getResources().getString(R.string.kurdish_Sarmawz);
                 break;
             case 9:
-                month1 = c.getResources().getString(R.string.kurdish_Bafranbar);
+                monthName = c.getResources().getString(R.string.kurdish_Bafranbar);
                 break;
             case 10:
-                month1 = c.getResources().getString(R.string.kurdish_Rebandan);
+                monthName = c.getResources().getString(R.string.kurdish_Rebandan);
                 break;
             case 11:
-                month1 = c.getResources().getString(R.string.kurdish_Rashami);
+                monthName = c.getResources().getString(R.string.kurdish_Rashami);
                 break;
 
         }
-        return month1;
+        return monthName;
     }
 
     /**
@@ -150,32 +150,32 @@ public class KurdiTime {
      * empty string.
      */
     public String getDay(int day) throws IOException {
-        String day1 = "";
+        String dayName = "";
         switch (day) {
             case 1:
-                day1 = c.getResources().getString(R.string.kurdish_SUNDAY);
+                dayName = c.getResources().getString(R.string.kurdish_SUNDAY);
                 break;
             case 2:
-                day1 = c.getResources().getString(R.string.kurdish_MONDAY);
+                dayName = c.getResources().getString(R.string.kurdish_MONDAY);
                 break;
             case 3:
-                day1 = c.getResources().getString(R.string.kurdish_TUESDAY);
+                dayName = c.getResources().getString(R.string.kurdish_TUESDAY);
                 break;
             case 4:
-                day1 = c.getResources().getString(R.string.kurdish_WEDNESDAY);
+                dayName = c.getResources().getString(R.string.kurdish_WEDNESDAY);
                 break;
             case 5:
-                day1 = c.getResources().getString(R.string.kurdish_THURSDAY);
+                dayName = c.getResources().getString(R.string.kurdish_THURSDAY);
                 break;
             case 6:
-                day1 = c.getResources().getString(R.string.kurdish_FRIDAY);
+                dayName = c.getResources().getString(R.string.kurdish_FRIDAY);
                 break;
             case 7:
-                day1 = c.getResources().getString(R.string.kurdish_SATURDAY);
+                dayName = c.getResources().getString(R.string.kurdish_SATURDAY);
                 break;
 
         }
-        return day1;
+        return dayName;
     }
 
     public String getKurdiTime() throws IOException {

@@ -538,8 +538,7 @@ public class Util {
     }
 
     public static int[] getBeforeFajarTime() {
-        // Util.LAT is 0 here, so the time of prayer index 0 is read.
-        String[] parsedTime=parseTime(PreferenceUtil.getPrayerTime(Util.LAT));
+        String[] parsedTime=parseTime(PreferenceUtil.getPrayerTime(0));
         int[] time= new int[2];
         if(parsedTime!=null) {
             Calendar now= Calendar.getInstance();
