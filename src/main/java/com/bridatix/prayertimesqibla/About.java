@@ -77,7 +77,7 @@ public class About extends AppCompatActivity {
 
                 case 0:
                     actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_background));
-                    view.setBackgroundColor((getResources().getColor(R.color.green_2)));
+                    view.setBackgroundColor(getResources().getColor(R.color.green_2));
 
                     txtBuild.setTextColor(getResources().getColor(R.color.white));
                     txtForumLink.setTextColor(getResources().getColor(R.color.white));
@@ -88,7 +88,7 @@ public class About extends AppCompatActivity {
 
                 case 1:
                     actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_yellow));
-                    view.setBackgroundColor((getResources().getColor(R.color.yellow_2)));
+                    view.setBackgroundColor(getResources().getColor(R.color.yellow_2));
 
                     txtBuild.setTextColor(getResources().getColor(R.color.black));
                     txtForumLink.setTextColor(getResources().getColor(R.color.black));

@@ -22,7 +22,6 @@ import com.bridatix.prayertimesqibla.util.PreferenceUtil;
 import com.bridatix.prayertimesqibla.util.Util;
 
 import java.io.IOException;
-import java.util.Locale;
 
 /**
  * Shows 100 pages, each with one entry of the names arrays, its image and its own audio clip. In
@@ -104,7 +103,6 @@ public class AsmaUlHusna extends AppCompatActivity implements
 
         mViewPager = (ViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        mViewPager.getCurrentItem();
 
         // Page index 0 maps to "1.mp3". This first clip plays with isPlay false, so it gets no
         // listeners and never moves the pager.
@@ -143,8 +141,7 @@ public class AsmaUlHusna extends AppCompatActivity implements
     // Builds the asset name from a 1-based number. For example, 5 gives "5.mp3", which play()
     // opens as "names_audio/5.mp3".
     private String getAudioFileName(int i) {
-        String name = i + ".mp3";
-        return name;
+        return i + ".mp3";
     }
 
     // Always hides pause and shows play, even when nothing was playing.
@@ -271,7 +268,6 @@ public class AsmaUlHusna extends AppCompatActivity implements
 
         @Override
         public CharSequence getPageTitle(int position) {
-            Locale l = Locale.getDefault();
             return "99 Names";
         }
     }

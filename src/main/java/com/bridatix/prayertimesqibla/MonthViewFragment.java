@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class MonthViewFragment extends Fragment {
     View rootView;
     MonthViewAdapter monthAdapter;
-    private ArrayList prayerNames;
+    private ArrayList<String> prayerNames;
     String[] values = null;
     public MonthViewFragment() {
         if (isAdded()) {
@@ -30,8 +30,7 @@ public class MonthViewFragment extends Fragment {
     }
 
     public static MonthViewFragment newInstance() {
-        MonthViewFragment monthViewFragment = new MonthViewFragment();
-        return monthViewFragment;
+        return new MonthViewFragment();
     }
 
     @Override
@@ -74,12 +73,12 @@ public class MonthViewFragment extends Fragment {
         // IndexOutOfBoundsException.
         if (prayerNames != null && prayerNames.size() > 0) {
             fragmentViewHolder.txtDate.setText("ب.ر");
-            fragmentViewHolder.textFajarTime.setText(prayerNames.get(0) + "");
-            fragmentViewHolder.textSunriseTime.setText(prayerNames.get(1) + "");
-            fragmentViewHolder.textDhuhrTime.setText(prayerNames.get(2) + "");
-            fragmentViewHolder.textAsrTime.setText(prayerNames.get(3) + "");
-            fragmentViewHolder.textMaghribTime.setText(prayerNames.get(4) + "");
-            fragmentViewHolder.textIshaTime.setText(prayerNames.get(5) + "");
+            fragmentViewHolder.textFajarTime.setText(prayerNames.get(0) );
+            fragmentViewHolder.textSunriseTime.setText(prayerNames.get(1) );
+            fragmentViewHolder.textDhuhrTime.setText(prayerNames.get(2) );
+            fragmentViewHolder.textAsrTime.setText(prayerNames.get(3) );
+            fragmentViewHolder.textMaghribTime.setText(prayerNames.get(4) );
+            fragmentViewHolder.textIshaTime.setText(prayerNames.get(5) );
         }
         return rootView;
     }

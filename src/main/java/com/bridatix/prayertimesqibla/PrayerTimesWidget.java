@@ -80,8 +80,6 @@ public class PrayerTimesWidget extends AppWidgetProvider {
         // The locale is switched before any string resource is read, so the prayer names and the
         // "remain time" label come out in the selected language.
         changeLocale(context);
-        Calendar calendar = Calendar.getInstance();
-        calendar.getTime();
 
         RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.prayer_times_widget);
 
@@ -97,7 +95,7 @@ public class PrayerTimesWidget extends AppWidgetProvider {
             try {
                 // Example: 5,025,000 ms is 5025 s, which is 1 h, 23 min and 45 s, shown as "
                 // 01:23:45". Hours always carry a leading space.
-                int seconds = (int) (mils) / 1000;
+                int seconds = (int) mils / 1000;
 
                 int hours = seconds / 3600;
                 seconds -= hours * 3600;
@@ -159,12 +157,11 @@ public class PrayerTimesWidget extends AppWidgetProvider {
         Calendar calendar = Calendar.getInstance();
         Date time = calendar.getTime();
 
-        int prayerIndex = 0;
         int[] endTimeArray;
 
         // A current prayer index of 6 or more means Isha has passed, so the countdown wraps to
         // Fajr at index 0.
-        prayerIndex = Util.getCurrentPrayer();
+        int prayerIndex = Util.getCurrentPrayer();
         // past the last prayer of the day, the next one is FAJAR
         if (prayerIndex >= 6) {
             prayerIndex = 0;

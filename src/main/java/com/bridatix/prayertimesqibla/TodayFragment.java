@@ -52,7 +52,7 @@ public class TodayFragment extends Fragment {
     }
 
     public static TodayFragment newInstance() {
-        return (new TodayFragment());
+        return new TodayFragment();
     }
 
     @Override
@@ -83,14 +83,13 @@ public class TodayFragment extends Fragment {
 
         SimpleDateFormat englishDateFormat = new SimpleDateFormat("dd-MM-yyyy", new Locale("ar"));
 
-        englishDate.setText(englishDateFormat.format(Calendar.getInstance().getTime()) + "" );
+        englishDate.setText(englishDateFormat.format(Calendar.getInstance().getTime()));
 
         // If KurdiTime throws IOException, the rest of the view is still built and kurdishDate
         // keeps its layout text.
         try {
             KurdiTime kdTime = new KurdiTime(Calendar.getInstance(), getActivity(), false);
-            String profile = kdTime.getKurdiTime();
-            kurdishDate.setText(profile);
+            kurdishDate.setText(kdTime.getKurdiTime());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -98,7 +97,7 @@ public class TodayFragment extends Fragment {
         listView.setAdapter(todayAdapter);
         updateNowNext();
 
-        return (rootView);
+        return rootView;
     }
 
     public void updateTimeRemaining(String time){

@@ -397,7 +397,6 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
         try {
 
             Calendar prayerTime = Calendar.getInstance();
-            int nowHour = prayerTime.get(Calendar.HOUR_OF_DAY);
             prayerTime.set(Calendar.HOUR_OF_DAY, prayerTimes[0]);
             prayerTime.set(Calendar.MINUTE, prayerTimes[1]);
             prayerTime.set(Calendar.SECOND, 0);
@@ -624,8 +623,6 @@ public class ViewPagerActivity extends AppCompatActivity implements NavigationVi
 
         return timeNames;
     }
-
-    private long before = 0L;
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {

@@ -129,7 +129,7 @@ public class MonthAdapter extends BaseAdapter {
         // Theme values other than 0, 1 and 2 leave the layout's own colours and text styles.
         switch (PreferenceUtil.getSelectedTheme()) {
      	case 0:
-     		viewHolder.month_list_item.setBackgroundColor((context.getResources().getColor(R.color.green_2)));
+     		viewHolder.month_list_item.setBackgroundColor(context.getResources().getColor(R.color.green_2));
      		
      		viewHolder.textHeading.setBackgroundResource(R.drawable.items_heading_bg_brown);
      		viewHolder.textHeading.setTextAppearance(context, R.style.listViewHeadingStyle_brown);
@@ -149,7 +149,7 @@ public class MonthAdapter extends BaseAdapter {
      		viewHolder.textIshaTime.setTextAppearance(context, R.style.list_item_text_brown);
      		break;
      	case 1:
-     		viewHolder.month_list_item.setBackgroundColor((context.getResources().getColor(R.color.yellow_2)));
+     		viewHolder.month_list_item.setBackgroundColor(context.getResources().getColor(R.color.yellow_2));
 
      		viewHolder.textHeading.setBackgroundColor(context.getResources().getColor(R.color.yellow_4));
      		viewHolder.textHeading.setTextAppearance(context, R.style.listViewHeadingStyle_black);
@@ -223,7 +223,6 @@ public class MonthAdapter extends BaseAdapter {
 		Calendar cal = Calendar.getInstance();
 		int monthMaxDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 	    ArrayList<Prayers> monthArray = new ArrayList<Prayers>();
-		String[] prayerTimesArray;
 		// Calendar.MONTH counts from 0, so March reads 2 and becomes 3, the number used in the
 		// asset file name.
 		int month=cal.get(Calendar.MONTH);
@@ -234,13 +233,11 @@ public class MonthAdapter extends BaseAdapter {
 			
 			ArrayList<String> times=getPrayerTimes(month,day);
 			
-			prayerTimesArray= new String[times.size()];
-			String[] prayerTimesArray1=times.toArray(prayerTimesArray);
 
 			Prayers prayerTime=new Prayers();
 
 
-			prayerTime.setPrayersTime(prayerTimesArray1);
+			prayerTime.setPrayersTime(times.toArray(new String[times.size()]));
 			prayerTime.setDate(getFormattedDate(cal, day));
 			
 			
@@ -301,9 +298,7 @@ public class MonthAdapter extends BaseAdapter {
 			} catch (ParseException e) {
 			}
 			DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
-	      	String formattedDate = dateFormat.format(date);
-
-	      	return formattedDate;
+	      	return dateFormat.format(date);
 		}
 
 

@@ -40,7 +40,6 @@ public class MonthViewAdapter extends BaseAdapter {
         private TextView textMaghribTime;
         private TextView textIshaTime;
     }  
-    final SimpleDateFormat formatter_en = new SimpleDateFormat("dd MMM yy", Locale.US);
 
   
     private MonthViewAdapter(Context context) {  
@@ -98,7 +97,7 @@ public class MonthViewAdapter extends BaseAdapter {
         // Theme values other than 0, 1 and 2 keep the layout defaults.
         switch (PreferenceUtil.getSelectedTheme()) {
      	case 0:
-     		convertView.setBackgroundColor((context.getResources().getColor(R.color.green_2)));
+     		convertView.setBackgroundColor(context.getResources().getColor(R.color.green_2));
 
      		viewHolder.txtDate.setTextAppearance(context, R.style.list_item_text_brown);
      		viewHolder.textFajarTime.setTextAppearance(context, R.style.list_item_text_brown);
@@ -109,7 +108,7 @@ public class MonthViewAdapter extends BaseAdapter {
      		viewHolder.textIshaTime.setTextAppearance(context, R.style.list_item_text_brown);
      		break;
      	case 1:
-     		convertView.setBackgroundColor((context.getResources().getColor(R.color.yellow_2)));
+     		convertView.setBackgroundColor(context.getResources().getColor(R.color.yellow_2));
 
      		viewHolder.txtDate.setTextAppearance(context, R.style.list_item_text_black);
      		viewHolder.textFajarTime.setTextAppearance(context, R.style.list_item_text_black);
@@ -160,7 +159,6 @@ public class MonthViewAdapter extends BaseAdapter {
 		// month, since day stays within this maximum.
 		int monthMaxDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 	    ArrayList<Prayers> monthArray = new ArrayList<Prayers>();
-		String[] prayerTimesArray;
 		int month=cal.get(Calendar.MONTH);
 		month=month+1;
  		
@@ -172,13 +170,11 @@ public class MonthViewAdapter extends BaseAdapter {
 			if (times!=null&& times.size()>0) {
 				
 
-				prayerTimesArray= new String[times.size()];
-				String[] prayerTimesArray1=times.toArray(prayerTimesArray);
 
 				Prayers prayerTime=new Prayers();
 
 
-				prayerTime.setPrayersTime(prayerTimesArray1);
+				prayerTime.setPrayersTime(times.toArray(new String[times.size()]));
 				prayerTime.setDate(getFormattedDate(cal, day));
 				
 				
@@ -230,9 +226,7 @@ public class MonthViewAdapter extends BaseAdapter {
     private String getFormattedDate(Calendar cal, int day) {
     	cal.set(Calendar.DAY_OF_MONTH, day);
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-		String cal_str = sdf.format(cal.getTime());
-
-		return cal_str;
+		return sdf.format(cal.getTime());
 	}
 
 

@@ -40,7 +40,6 @@ public class TodayAdapter extends BaseAdapter {
     public TodayAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        prayerTimeArray = new ArrayList<>();
         // Times and names are read only here, so the rows reflect the day on which the adapter was
         // built.
         prayerTimeArray = getTimeLocally();

@@ -119,9 +119,7 @@ public class PrayerAlarmScheduler {
         }
 
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent;
-
-        intent = new Intent(context, PrayerAlarmReceiver.class);
+        Intent intent = new Intent(context, PrayerAlarmReceiver.class);
         intent.putExtra("showNotif", reSchedule);
 
         Log.i("PrayerAlarmScheduler", "Prayer (" + request_code + ")" + formatter.format(calendar.getTime()));

@@ -98,8 +98,7 @@ public class Util {
 
 
     public static String[] getEventsNames(){
-        String[] eventNames = context.getResources().getStringArray(R.array.events_names);
-        return eventNames;
+        return context.getResources().getStringArray(R.array.events_names);
     }
 
     public static String[][] getEventsDates(){
@@ -203,8 +202,7 @@ public class Util {
         // kept, so "05:30:00" gives ["05","30"].
         if (time != null && time.length() > 0 && time.contains(":")) {
             data = time.split(":");
-            String[] parsedTime = new String[]{data[0], data[1]};
-            return parsedTime;
+            return new String[]{data[0], data[1]};
         }
         return data;
     }
@@ -519,9 +517,7 @@ public class Util {
      */
     public static int[] getParsedPrayerTime(String time) {
         String[] parsedTime=parseTime(time);
-        int[] times;
-            times= new int[]{Integer.parseInt(parsedTime[0]), Integer.parseInt(parsedTime[1])};
-        return times;
+        return new int[]{Integer.parseInt(parsedTime[0]), Integer.parseInt(parsedTime[1])};
     }
 
     public static int[] getNotificationTime(int prayerIndex){
