@@ -173,10 +173,10 @@ public class TodayFragment extends Fragment {
         c.setTimeInMillis(System.currentTimeMillis());
         String[] prayerStart = null;
         String[] prayerEnd = null;
-        // result is the start index and p is the end index. p always stays one ahead of result, so
-        // each step tests the span from prayer i to prayer i+1.
+        // result is the start index and end is the end index. end always stays one ahead of
+        // result, so each step tests the span from prayer i to prayer i+1.
         int result = 0;
-        int p = 1;
+        int end = 1;
         int now = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
 
 
@@ -185,7 +185,7 @@ public class TodayFragment extends Fragment {
         for (int i = 0; i <= 6; i++) {
 
             prayerStart = parseTime(PreferenceUtil.getPrayerTime(result));
-            prayerEnd = parseTime(PreferenceUtil.getPrayerTime(p));
+            prayerEnd = parseTime(PreferenceUtil.getPrayerTime(end));
 
             if (prayerStart != null) {
 
@@ -198,7 +198,7 @@ public class TodayFragment extends Fragment {
 
                 } else {
                     result += 1;
-                    p += 1;
+                    end += 1;
                 }
             } else {
                 // A missing start time stops the search and yields -1.
