@@ -109,6 +109,8 @@ public class PrayerTimesTest {
 
     /** Saves the same time for all six prayers, as the Today rows save the table's times. */
     private static void saveAllTimes(String time) {
+        AppState.freshInstall();
+        PreferenceUtil.saveSelectedCity("Erbil");
         PreferenceUtil.saveSelectedCityKey("Erbil");
         for (int i = 0; i < 6; i++) {
             PreferenceUtil.savePrayerTime(i, time);
@@ -142,6 +144,7 @@ public class PrayerTimesTest {
 
     @Test
     public void aCityWithoutATableHasNoRowsToday() {
+        AppState.freshInstall();
         PreferenceUtil.saveSelectedCity("Amedi");
         PreferenceUtil.saveSelectedCityKey("Amedi");
         ViewPagerActivity activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
