@@ -73,12 +73,12 @@ public class MonthViewFragment extends Fragment {
         // IndexOutOfBoundsException.
         if (prayerNames != null && prayerNames.size() > 0) {
             fragmentViewHolder.txtDate.setText("ب.ر");
-            fragmentViewHolder.textFajarTime.setText(prayerNames.get(0) );
-            fragmentViewHolder.textSunriseTime.setText(prayerNames.get(1) );
-            fragmentViewHolder.textDhuhrTime.setText(prayerNames.get(2) );
-            fragmentViewHolder.textAsrTime.setText(prayerNames.get(3) );
-            fragmentViewHolder.textMaghribTime.setText(prayerNames.get(4) );
-            fragmentViewHolder.textIshaTime.setText(prayerNames.get(5) );
+            fragmentViewHolder.textFajarTime.setText(prayerNames.get(0));
+            fragmentViewHolder.textSunriseTime.setText(prayerNames.get(1));
+            fragmentViewHolder.textDhuhrTime.setText(prayerNames.get(2));
+            fragmentViewHolder.textAsrTime.setText(prayerNames.get(3));
+            fragmentViewHolder.textMaghribTime.setText(prayerNames.get(4));
+            fragmentViewHolder.textIshaTime.setText(prayerNames.get(5));
         }
         return rootView;
     }
